@@ -188,9 +188,9 @@ public class MainActivity extends Activity implements Constants.Parameters {
                     LogUtils.e("Status", " ==>> " + Status);
                     // Exact, case-sensitive match, so "True" is treated as a failure.
                     if (Status.equals("true")) {
-                        // getString throws when this key is absent. The flow then ends in the
-                        // catch with nothing saved.
-                        String Message = jsonObj.getString("Message ");
+                        // The reply's key is "Message", as in Bean/ProfileDetail. getString throws
+                        // when it is absent; the flow then ends in the catch with nothing saved.
+                        String Message = jsonObj.getString("Message");
                         LogUtils.e("Message", " ==>> " + Message);
                         JSONArray jsonDATAArray = jsonObj.optJSONArray("DATA");
                         LogUtils.e("postsearch", "length ==>> " + jsonDATAArray.length());

@@ -239,10 +239,9 @@ public class RegisterActivity extends Activity {
                         LogUtils.e("USER_NAME ", USER_NAME + " USER_ID" + USER_ID + " CONTACT" + CONTACT + " EMAIL_ID" + EMAIL_ID);
 
                         // Reset the stored salon preferences
-                        context.getSharedPreferences("SALON_PREFERENCES", Context.MODE_PRIVATE).edit().clear().commit();
+                        context.getSharedPreferences(SALON_PREFERENCES, Context.MODE_PRIVATE).edit().clear().commit();
 
-                        // A different file from "SALON_PREFERENCES", which was cleared just above;
-                        // the user details go here.
+                        // The same "SALON" file, cleared just above; the user details go here.
                         SharedPreferences sharedpreferences = getSharedPreferences("SALON",
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obrerel.Bean.SalonlistBean;
+import com.obrerel.adapter.CheckinSlonAdapter;
 import com.obrerel.utils.Constants;
 import com.obrerel.utils.LogUtils;
 import com.obrerel.utils.RequestManager;
@@ -79,6 +80,7 @@ public class SalonDetailAcivity extends AppCompatActivity {
         // The click listener is attached only when the list has entries. A row position indexes
         // salonlistArrayList directly, so the rows must keep the same order.
         if(salonlistArrayList!=null && salonlistArrayList.size()>0) {
+            lv_salon.setAdapter(new CheckinSlonAdapter(context, salonlistArrayList));
             lv_salon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -230,7 +230,7 @@ public class Home_Fragment extends Fragment {
                 nameValuePair.add(new BasicNameValuePair("NAME",sharedpreferences.getString("USER_NAME", "")));
                 nameValuePair.add(new BasicNameValuePair("EMAIL",sharedpreferences.getString("EMAIL_ID", "")));
                 nameValuePair.add(new BasicNameValuePair("PHONE_NO",sharedpreferences.getString("CONTACT", "")));
-                response = RequestManager.httpTestDataPostRequest(context, "https://salon-checkin.example/api/online_cehck_in.php", nameValuePair);
+                response = RequestManager.httpTestDataPostRequest(context, Constants.ONLINECHECKIN_URL, nameValuePair);
 
 
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obrerel.ContactUsActivity;
 import com.obrerel.ExtraActivity;
 import com.obrerel.R;
 import com.obrerel.utils.Constants;
@@ -55,8 +56,8 @@ public class Profile_Fragment extends Fragment implements Constants.Parameters {
     }
 
     /**
-     * Every link opens ExtraActivity. The "name" extra (HELP, CONTACT, ABOUT_US or PR_PO) is the
-     * only thing that tells the pages apart.
+     * The contact link opens ContactUsActivity, the others ExtraActivity. The "name" extra (HELP,
+     * CONTACT, ABOUT_US or PR_PO) tells the pages apart.
      */
     private void initTextview() {
         tv_help=(TextView)rootView.findViewById(R.id.tv_help);
@@ -77,7 +78,7 @@ public class Profile_Fragment extends Fragment implements Constants.Parameters {
         tv_contactus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(getActivity(),ExtraActivity.class);
+                Intent i=new Intent(getActivity(),ContactUsActivity.class);
                 i.putExtra("name","CONTACT");
                 startActivity(i);
             }

@@ -2,6 +2,7 @@ package com.obrerel.Fragment;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,7 +14,10 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.obrerel.Bean.SalonlistBean;
+import com.obrerel.Bean.SalonlistWithCheckBean;
 import com.obrerel.R;
+import com.obrerel.SalonDetailAcivity;
+import com.obrerel.adapter.SlonAdapter;
 import com.obrerel.utils.Constants;
 import com.obrerel.utils.LogUtils;
 import com.obrerel.utils.RequestManager;
@@ -23,14 +27,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the salon list from SALONLIST_URL into salonlistArrayList.
+ * Loads the salon list with the user's check-in state from SALONLISTWITHCHECH_URL and shows it
+ * through SlonAdapter; tapping a row opens SalonDetailAcivity.
  */
 public class Slon_Fragment extends Fragment{
     ArrayList<SalonlistBean> salonlistArrayList;
+    ArrayList<SalonlistWithCheckBean> salonlistWithCheckArrayList;
+    String store_status, store_msg;
     ListView lv_salon;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,6 +47,7 @@ public class Slon_Fragment extends Fragment{
         // The list is recreated on every view creation, and GetSalonList only appends to it. A
         // rebuilt view therefore starts with no salons.
         salonlistArrayList = new ArrayList<>();
+        salonlistWithCheckArrayList = new ArrayList<>();
         lv_salon= (ListView) rootView.findViewById(R.id.lv_salon);
 
         // The load only runs when a connection exists; offline, the list stays empty and a toast
@@ -78,12 +87,13 @@ public class Slon_Fragment extends Fragment{
         protected String doInBackground(String... arg0) {
             String response = null;
             try {
-                // The list request is posted with no form fields.
+                // The list request is posted with the signed-in user's id.
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-
+                nameValuePair.add(new BasicNameValuePair("userId", getActivity().getSharedPreferences("SALON",
+                        Context.MODE_PRIVATE).getString("USER_ID", "")));
 
                 response = RequestManager
-                        .httpTestDataPostRequest(context, Constants.SALONLIST_URL,
+                        .httpTestDataPostRequest(context, Constants.SALONLISTWITHCHECH_URL,
                                 nameValuePair);
 
             } catch (Exception e) {
@@ -111,6 +121,8 @@ public class Slon_Fragment extends Fragment{
                     // value, or a missing "Status", gives no list.
                     if (Status.equalsIgnoreCase("true")) {
                         Log.e("go"," ==>> go");
+                        store_status = jsonObj.getString("store_status");
+                        store_msg = jsonObj.getString("store_msg");
                         // A missing or non-array "DATA" throws here and lands in the catch, so no
                         // toast is shown.
                         JSONArray jsonDATAArray = jsonObj.getJSONArray("DATA");
@@ -119,7 +131,7 @@ public class Slon_Fragment extends Fragment{
 
                         if (jsonDATAArray.length() > 0) {
 
-                            // If one record lacks any of the seven keys, the whole loop stops.
+                            // If one record lacks any of its nine keys, the whole loop stops.
                             // Records already added stay in the list, and listviewTask is not
                             // reached.
                             for (int i = 0; i < jsonDATAArray.length(); i++) {
@@ -140,6 +152,8 @@ public class Slon_Fragment extends Fragment{
                                 // address, latitude, longitude.
                                 SalonlistBean salonlistBean = new SalonlistBean(SALON_ID,S_NAME,CONTACT,EMAIL_ID,ADDRESS,LATPOINT,LONGPOINT);
                                  salonlistArrayList.add(salonlistBean);
+                                salonlistWithCheckArrayList.add(new SalonlistWithCheckBean(SALON_ID, S_NAME, CONTACT, EMAIL_ID,
+                                        ADDRESS, jsonObjectTemp.getString("STATUS"), jsonObjectTemp.getString("A_ID")));
 
                                 LogUtils.e("S_NAME ",S_NAME+" LATPOINT"+LATPOINT+" LONGPOINT"+LONGPOINT+" EMAIL_ID"+EMAIL_ID);
 
@@ -175,9 +189,13 @@ public class Slon_Fragment extends Fragment{
      */
     private void listviewTask() {
         if(salonlistArrayList != null && salonlistArrayList.size()>0){
+            lv_salon.setAdapter(new SlonAdapter(getActivity(), salonlistWithCheckArrayList, store_status, store_msg));
             lv_salon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Intent i = new Intent(getActivity(), SalonDetailAcivity.class);
+                    i.putExtra("mylist", salonlistArrayList.get(position));
+                    startActivity(i);
                 }
             });
         }else{

@@ -87,6 +87,7 @@ public class SlonAdapter extends BaseAdapter {
         // with the same value finds this button.
         checkIn.setTag(position); //This is the key to know which button is selected
 
+        tv_salon_name.setText(salonlistArrayList.get(position).getS_NAME());
         // ADDRESS is parsed as HTML, so markup in it is rendered and entities are decoded.
         tv_addreess.setText(Html.fromHtml(salonlistArrayList.get(position).getADDRESS()));
 
