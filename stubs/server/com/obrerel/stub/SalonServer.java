@@ -58,7 +58,12 @@ public class SalonServer {
         try (Reader reader = new FileReader(dataFile, StandardCharsets.UTF_8)) {
             server = new Gson().fromJson(reader, SalonServer.class);
         }
-        server.lastId = server.users.size() + server.checkIns.size();
+        for (User user : server.users) {
+            server.lastId = Math.max(server.lastId, Integer.parseInt(user.USER_ID));
+        }
+        for (Request checkIn : server.checkIns) {
+            server.lastId = Math.max(server.lastId, Integer.parseInt(checkIn.A_ID));
+        }
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
