@@ -167,7 +167,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
 
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-                Log.e("name", getIntent().getStringExtra("name"));
+                Log.e("name", " " + getIntent().getStringExtra("name"));
                 // NAME selects which text SALONMESSAGE_URL returns. The other screens send MSG or
                 // the intent's "name" extra.
                 nameValuePair.add(new BasicNameValuePair("NAME", "CONTACT"));
@@ -196,7 +196,7 @@ public class ContactUsActivity extends AppCompatActivity {
                     LogUtils.e("jsonObj length", " ==>> " + jsonObj.length());
                     String STR = jsonObj.getString("STR");
                     LogUtils.e("STR", " ==>> " + STR);
-                    web_message.loadData(STR, "text/html", "UTF-8");
+                    web_message.loadDataWithBaseURL(null, STR, "text/html", "UTF-8", null);
 
                 } else {
                     Toast.makeText(context.getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();

@@ -84,7 +84,7 @@ public class ExtraActivity extends AppCompatActivity {
 
 
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-                Log.e("name", getIntent().getStringExtra("name"));
+                Log.e("name", " " + getIntent().getStringExtra("name"));
                 // Same value as the title. The server returns the HTML in the STR field.
                 nameValuePair.add(new BasicNameValuePair("NAME", getIntent().getStringExtra("name")));
                 response = RequestManager.httpTestDataPostRequest(context, Constants.SALONMESSAGE_URL, nameValuePair);
@@ -113,7 +113,7 @@ public class ExtraActivity extends AppCompatActivity {
                     // stays blank and no toast is shown.
                     String STR = jsonObj.getString("STR");
                     LogUtils.e("STR", " ==>> " + STR);
-                    web_message.loadData(STR, "text/html", "UTF-8");
+                    web_message.loadDataWithBaseURL(null, STR, "text/html", "UTF-8", null);
 
 
                 } else {

@@ -119,7 +119,7 @@ public class MessageActivity extends AppCompatActivity implements Constants.Para
                     // login.
                     editor.putString("MESSAGE", STR);
                     editor.apply();
-                    web_message.loadData(STR, "text/html", "UTF-8");
+                    web_message.loadDataWithBaseURL(null, STR, "text/html", "UTF-8", null);
 
 
                 } else {

@@ -137,10 +137,11 @@ public class RegisterActivity extends Activity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            // With no row or no DATA column the path stays null and the cursor is still closed.
+            boolean hasRow = cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             LogUtils.e("selectedImage", "" + selectedImage);
             ImageView picasoimgView = (ImageView) findViewById(R.id.profileImageView);

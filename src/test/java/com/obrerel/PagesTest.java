@@ -27,8 +27,8 @@ public class PagesTest extends SalonTestBase {
     }
 
     private static void waitForPage(android.app.Activity activity, String html) throws Exception {
-        waitUntil(() -> shadowOf(webView(activity)).getLastLoadData() != null);
-        assertEquals(html, shadowOf(webView(activity)).getLastLoadData().data);
+        waitUntil(() -> shadowOf(webView(activity)).getLastLoadDataWithBaseURL() != null);
+        assertEquals(html, shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -99,6 +99,6 @@ public class PagesTest extends SalonTestBase {
         ShadowToast.reset();
         ExtraActivity extra = start(ExtraActivity.class, new Intent(app, ExtraActivity.class).putExtra("name", "HELP"));
         assertEquals("Internet is Not Available", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(webView(extra)).getLastLoadData());
+        assertNull(shadowOf(webView(extra)).getLastLoadDataWithBaseURL());
     }
 }

@@ -67,6 +67,37 @@ public class RegisterTest extends SalonTestBase {
     }
 
     @Test
+    public void pickedPictureWithoutPathRowIsStillShownAndSaved() throws Exception {
+        RegisterActivity activity = fill("Dev Roy", "dev@example.com", "pw2", "pw2", "5550104");
+        activity.findViewById(R.id.profileImageView).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://gallery.example/images/8");
+        boolean[] closed = {false};
+        shadowOf(activity.getContentResolver()).setCursor(picture, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return -1;
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(closed[0]);
+
+        activity.findViewById(R.id.registerTextView).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(picture.toString(), prefs().getString("PROFILE_PICTURE", ""));
+    }
+
+    @Test
     public void formIsCheckedBeforeSending() {
         String[][] cases = {{"", "c@e.com", "p", "p", "1", "Enter name."},
                 {"C", "", "p", "p", "1", "Enter email address."},

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -75,9 +76,9 @@ public class Chekin_Salon_Fragment extends Fragment {
             CheckinSlonAdapter adapter = new CheckinSlonAdapter(getActivity(), salonlistArrayList);
             lv_salon.setAdapter(adapter);
 
-            lv_salon.setOnClickListener(new View.OnClickListener() {
+            lv_salon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 }
             });
 

@@ -357,7 +357,7 @@ public class SlonAdapter extends BaseAdapter {
                         temp.setText("Check In");
                         temp.setBackgroundColor(context.getResources().getColor(R.color.holo_blue_light_trans));
                         salonlistArrayList.get(position).setSTATUS("false");
-                        salonlistArrayList.get(position).setA_ID(jsonObj.getString(""));
+                        salonlistArrayList.get(position).setA_ID("");
                     } else {
                         Toast.makeText(context, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
