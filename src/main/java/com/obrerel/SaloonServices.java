@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.obrerel.Bean.SalonlServiceistBean;
+import com.obrerel.Bean.SalonServiceListBean;
 import com.obrerel.adapter.SaloonServiceAdapter;
 import com.obrerel.utils.Constants;
 import com.obrerel.utils.LogUtils;
@@ -32,7 +32,7 @@ public class SaloonServices extends AppCompatActivity {
     Context context;
     ListView lv_salon;
     String SalonId;
-    ArrayList<SalonlServiceistBean> serviceArrayList;
+    ArrayList<SalonServiceListBean> serviceArrayList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SaloonServices extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         SalonId = getIntent().getStringExtra("SalonId");
-        serviceArrayList = new ArrayList<SalonlServiceistBean>();
+        serviceArrayList = new ArrayList<SalonServiceListBean>();
         lv_salon = (ListView) findViewById(R.id.lv_salon);
         if (isInternet()) {
             new GetServiceList(context).execute("");
@@ -117,7 +117,7 @@ public class SaloonServices extends AppCompatActivity {
                         if (jsonDATAArray.length() > 0) {
                             for (int i = 0; i < jsonDATAArray.length(); i++) {
                                 JSONObject jsonObjectTemp = jsonDATAArray.getJSONObject(i);
-                                serviceArrayList.add(new SalonlServiceistBean(jsonObjectTemp.getString("ServiceId"),
+                                serviceArrayList.add(new SalonServiceListBean(jsonObjectTemp.getString("ServiceId"),
                                         jsonObjectTemp.getString("ServiceName"), jsonObjectTemp.getString("ServiceTime"),
                                         jsonObjectTemp.getString("ServicePrice")));
                             }

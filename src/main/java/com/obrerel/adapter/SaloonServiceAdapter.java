@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obrerel.Bean.SalonlServiceistBean;
+import com.obrerel.Bean.SalonServiceListBean;
 import com.obrerel.R;
 import com.obrerel.SaloonServices;
 
@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * or the click handler's cast fails.
  */
 public class SaloonServiceAdapter extends BaseAdapter {
-    ArrayList<SalonlServiceistBean> salonlistArrayList;
+    ArrayList<SalonServiceListBean> salonlistArrayList;
     private LayoutInflater inflater;
     Context context;
 
-    public SaloonServiceAdapter(Context context, ArrayList<SalonlServiceistBean> result) {
+    public SaloonServiceAdapter(Context context, ArrayList<SalonServiceListBean> result) {
         this.context = context;
         salonlistArrayList = result;
     }

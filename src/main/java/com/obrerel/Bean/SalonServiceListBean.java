@@ -4,7 +4,7 @@ package com.obrerel.Bean;
  * All four values are kept as text and never parsed here. A price or time needs converting by the
  * caller before any arithmetic.
  */
-public class SalonlServiceistBean {
+public class SalonServiceListBean {
 
     private String ServiceId = "";
     private String ServiceName = "";
@@ -15,7 +15,7 @@ public class SalonlServiceistBean {
      * This is the only constructor, and it overwrites every empty-string default. A null argument
      * therefore leaves that field null.
      */
-    public SalonlServiceistBean(String serviceId, String serviceName, String serviceTime, String servicePrice) {
+    public SalonServiceListBean(String serviceId, String serviceName, String serviceTime, String servicePrice) {
         ServiceId = serviceId;
         ServiceName = serviceName;
         ServiceTime = serviceTime;
