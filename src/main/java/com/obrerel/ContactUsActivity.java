@@ -62,7 +62,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
         try {
             // Initializing the maps library before markers are added lets BitmapDescriptorFactory
-            // be used in addMArker. A failure here is only logged.
+            // be used in addMarker. A failure here is only logged.
             MapsInitializer.initialize(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,14 +70,14 @@ public class ContactUsActivity extends AppCompatActivity {
 
         googleMap = mMapView.getMap();
 
-        checkcInternetConnection(ContactUsActivity.this);
+        checkInternetConnection(ContactUsActivity.this);
     }
 
     /**
      * Without a connection only a toast is shown. Neither request runs, so the WebView and the map
      * stay empty.
      */
-    private void checkcInternetConnection(Context context) {
+    private void checkInternetConnection(Context context) {
         boolean isInternet = Utils.isInternetConnectedDialog(context);
         if (isInternet) {
             new GetMessage(context).execute("");
@@ -92,8 +92,8 @@ public class ContactUsActivity extends AppCompatActivity {
      * must be parseable decimal strings. A NumberFormatException stops the loop and ends in the
      * caller's catch, and markers already added stay on the map.
      */
-    private void addMArker() {
-        Log.e("addMArker", " ==>> addMArker");
+    private void addMarker() {
+        Log.e("addMarker", " ==>> addMarker");
         for (int i = 0; i < salonlistArrayList.size(); i++) {
             double latitude = Double.parseDouble(salonlistArrayList.get(i).getLATPOINT());
             double longitude = Double.parseDouble(salonlistArrayList.get(i).getLONGPOINT());
@@ -269,7 +269,7 @@ public class ContactUsActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonDATAArray.length(); i++) {
                                 JSONObject jsonObjectTemp = jsonDATAArray.getJSONObject(i);
                                 // Every field is read with getString, which throws when a key is
-                                // missing. One bad entry aborts the loop before addMArker runs, so
+                                // missing. One bad entry aborts the loop before addMarker runs, so
                                 // no markers are added.
                                 String SALON_ID = jsonObjectTemp.getString("SALON_ID").toString();
                                 String S_NAME = jsonObjectTemp.getString("S_NAME").toString();
@@ -285,7 +285,7 @@ public class ContactUsActivity extends AppCompatActivity {
                                 salonlistArrayList.add(salonlistBean);
                                 LogUtils.e("S_NAME ", S_NAME + " LATPOINT" + LATPOINT + " LONGPOINT" + LONGPOINT + " EMAIL_ID" + EMAIL_ID);
                             }
-                            addMArker();
+                            addMarker();
                         } else {
                             Toast.makeText(context.getApplicationContext(), "salon data list is null", Toast.LENGTH_SHORT).show();
                         }

@@ -37,11 +37,11 @@ public class ExtraActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle((getIntent().getStringExtra("name")));
         web_message = (WebView) findViewById(R.id.web_message);
-        checkcInternetConnection();
+        checkInternetConnection();
     }
 
 
-    private void checkcInternetConnection() {
+    private void checkInternetConnection() {
         boolean isInternet = Utils.isInternetConnectedDialog(this);
 
         // Offline, only a toast appears and no request is made, leaving the WebView blank.

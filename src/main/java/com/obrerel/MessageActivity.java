@@ -37,10 +37,10 @@ public class MessageActivity extends AppCompatActivity implements Constants.Para
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Message");
         web_message = (WebView) findViewById(R.id.web_message);
-        checkcInternetConnection(MessageActivity.this);
+        checkInternetConnection(MessageActivity.this);
     }
 
-    private void checkcInternetConnection(Context context) {
+    private void checkInternetConnection(Context context) {
         boolean isInternet = Utils.isInternetConnectedDialog(context);
 
         // Offline, only a toast appears. No request is made, and a previously stored MESSAGE is

@@ -64,9 +64,9 @@ public class SalonDetailAcivity extends AppCompatActivity {
         salonlistArrayList = new ArrayList<SalonlistBean>();
         lv_salon=(ListView)findViewById(R.id.lv_salon);
 
-        checkcInternetConnection();
+        checkInternetConnection();
     }
-    private void checkcInternetConnection() {
+    private void checkInternetConnection() {
         boolean isInternet = Utils.isInternetConnectedDialog(context);
         if (isInternet) {
             // The empty string argument is never read by doInBackground.

@@ -47,7 +47,7 @@ public class Chekin_Salon_Fragment extends Fragment {
         salonlistArrayList = new ArrayList<>();
         lv_salon = (ListView) rootView.findViewById(R.id.lv_salon);
 
-        checkcInternetConnection();
+        checkInternetConnection();
 
 
         return rootView;
@@ -57,7 +57,7 @@ public class Chekin_Salon_Fragment extends Fragment {
      * The request runs only when a connection is reported. Otherwise the list stays empty and only
      * a toast is shown.
      */
-    private void checkcInternetConnection() {
+    private void checkInternetConnection() {
         boolean isInternet = Utils.isInternetConnectedDialog(getActivity());
 
         if (isInternet) {

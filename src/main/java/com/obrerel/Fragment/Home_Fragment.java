@@ -77,13 +77,13 @@ public class Home_Fragment extends Fragment {
 
         googleMap = mMapView.getMap();
 
-        checkcInternetConnection();
+        checkInternetConnection();
 
         return v;
     }
 
 
-    private void checkcInternetConnection() {
+    private void checkInternetConnection() {
         boolean isInternet = Utils.isInternetConnectedDialog(getActivity());
 
         if (isInternet) {
@@ -98,9 +98,9 @@ public class Home_Fragment extends Fragment {
      * Markers are added in list order. The info-window handler maps a marker back to its salon by
      * that order.
      */
-    private void addMArker() {
+    private void addMarker() {
 
-        Log.e("addMArker", " ==>> addMArker");
+        Log.e("addMarker", " ==>> addMarker");
 
         for (int i = 0; i < salonlistArrayList.size(); i++) {
 
@@ -143,7 +143,7 @@ public class Home_Fragment extends Fragment {
                 // Set before the request starts, because doInBackground reads position to pick the
                 // salon.
                 position=Integer.parseInt(marker.getId().substring(1));
-                checkcInternetConnection2();
+                checkInternetConnectionToCheckIn();
             }
         });
 
@@ -181,7 +181,7 @@ public class Home_Fragment extends Fragment {
     /**
      * Same connectivity gate as the list request, but it starts the check-in for the tapped salon.
      */
-    private void checkcInternetConnection2() {
+    private void checkInternetConnectionToCheckIn() {
         boolean isInternet = Utils.isInternetConnectedDialog(getActivity());
 
         if (isInternet) {
@@ -389,7 +389,7 @@ public class Home_Fragment extends Fragment {
                     }
                     // Markers are placed only after the whole array parses, so marker order equals
                     // list order.
-                    addMArker();
+                    addMarker();
                 } else {
                     Toast.makeText(getActivity().getApplicationContext(), "salon data list is null", Toast.LENGTH_SHORT).show();
                 }

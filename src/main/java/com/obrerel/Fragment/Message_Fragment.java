@@ -39,7 +39,7 @@ public class Message_Fragment extends Fragment{
         tv_message= (TextView)rootView.findViewById(R.id.tv_message);
         // This placeholder stays visible if the device is offline or the request fails.
         tv_message.setText("Message");
-        checkcInternetConnection();
+        checkInternetConnection();
 
         return rootView;
     }
@@ -53,7 +53,7 @@ public class Message_Fragment extends Fragment{
      * The request only starts when a connection exists. Otherwise the fragment shows a toast and
      * keeps the placeholder.
      */
-    private void checkcInternetConnection() {
+    private void checkInternetConnection() {
 
 
         boolean isInternet = Utils

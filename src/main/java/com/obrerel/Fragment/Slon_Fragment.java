@@ -52,11 +52,11 @@ public class Slon_Fragment extends Fragment{
 
         // The load only runs when a connection exists; offline, the list stays empty and a toast
         // is shown.
-        checkcInternetConnection();
+        checkInternetConnection();
         return rootView;
     }
 
-    private void checkcInternetConnection() {
+    private void checkInternetConnection() {
 
 
         boolean isInternet = Utils

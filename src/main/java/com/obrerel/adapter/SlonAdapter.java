@@ -103,7 +103,7 @@ public class SlonAdapter extends BaseAdapter {
                 // label text elsewhere changes what a click does.
                 if (temp.getText().toString().trim().equalsIgnoreCase("Check In")) {
 
-                    checkcInternetConnection(context, position, finalConvertView);
+                    checkInternetConnection(context, position, finalConvertView);
                 } else {
                     // The dialog cannot be cancelled. Removal runs only on "Yes", and "No" just
                     // closes the dialog.
@@ -115,7 +115,7 @@ public class SlonAdapter extends BaseAdapter {
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
-                                    checkcInternetConnection2(context, position, finalConvertView);
+                                    checkInternetConnectionToRemove(context, position, finalConvertView);
                                 }
                             })
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -157,7 +157,7 @@ public class SlonAdapter extends BaseAdapter {
      * Checks connectivity before starting the check-in request. When offline it only shows a toast
      * and sends nothing.
      */
-    private void checkcInternetConnection(Context context, int position, View v) {
+    private void checkInternetConnection(Context context, int position, View v) {
         boolean isInternet = Utils.isInternetConnectedDialog(context);
         if (isInternet) {
             new checkreqservice(context, position, v).execute("");
@@ -169,7 +169,7 @@ public class SlonAdapter extends BaseAdapter {
     /**
      * Same connectivity gate as above, for the removal request.
      */
-    private void checkcInternetConnection2(Context context, int position, View v) {
+    private void checkInternetConnectionToRemove(Context context, int position, View v) {
         boolean isInternet = Utils.isInternetConnectedDialog(context);
         if (isInternet) {
             new removereqservice(context, position, v).execute("");
