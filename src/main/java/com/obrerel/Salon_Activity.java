@@ -26,7 +26,7 @@ public class Salon_Activity extends AppCompatActivity implements Constants.Param
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_salon);
         if (savedInstanceState == null) {
-            displayView(Home_Fragment_2);
+            displayView(Home_Fragment);
         }
     }
 
@@ -48,13 +48,13 @@ public class Salon_Activity extends AppCompatActivity implements Constants.Param
     private void displayView(int position) {
         Fragment fragment = null;
         switch (position) {
-            case Home_Fragment_2:
+            case Home_Fragment:
                 fragment = new Home_Fragment();
                 break;
-            case Slon_Fragment_2:
+            case Slon_Fragment:
                 fragment = new Slon_Fragment();
                 break;
-            case Chekin_Salon_Fragment_2:
+            case Chekin_Salon_Fragment:
                 fragment = new Chekin_Salon_Fragment();
                 break;
             case Message_Fragment:

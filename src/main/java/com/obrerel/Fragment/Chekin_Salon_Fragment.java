@@ -123,7 +123,7 @@ public class Chekin_Salon_Fragment extends Fragment {
                 nameValuePair.add(new BasicNameValuePair("userId",sharedpreferences.getString("USER_ID", "")));
 
                 // Any exception here leaves response null, which onPostExecute treats as failure.
-                response = RequestManager.httpTestDataPostRequest(context,Constants.USER_CHECKEDSALON__URL,nameValuePair);
+                response = RequestManager.httpTestDataPostRequest(context,Constants.USER_CHECKEDSALON_URL,nameValuePair);
 
             } catch (Exception e) {
                 e.printStackTrace();

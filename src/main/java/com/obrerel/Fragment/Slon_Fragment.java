@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the salon list with the user's check-in state from SALONLISTWITHCHECH_URL and shows it
+ * Loads the salon list with the user's check-in state from SALONLISTWITHCHECK_URL and shows it
  * through SlonAdapter; tapping a row opens SalonDetailAcivity.
  */
 public class Slon_Fragment extends Fragment{
@@ -93,7 +93,7 @@ public class Slon_Fragment extends Fragment{
                         Context.MODE_PRIVATE).getString("USER_ID", "")));
 
                 response = RequestManager
-                        .httpTestDataPostRequest(context, Constants.SALONLISTWITHCHECH_URL,
+                        .httpTestDataPostRequest(context, Constants.SALONLISTWITHCHECK_URL,
                                 nameValuePair);
 
             } catch (Exception e) {

@@ -14,7 +14,7 @@ public class Constants {
      * These three spell out the full host instead of using BASE_URL, so a host change must be made
      * here as well. The last one sits under console/api rather than api.
      */
-    public static String SALONLISTWITHCHECH_URL ="https://salonhost.example/api/homeListWithStatus.php";
+    public static String SALONLISTWITHCHECK_URL ="https://salonhost.example/api/homeListWithStatus.php";
     public static String ONLINECHECKIN_URL ="https://salonhost.example/api/online_cehck_in.php";
     public static String REMOVECHECKIN_URL ="https://salonhost.example/console/api/List_Action.php";
     public static String CHANGE_PROFILE_URL = BASE_URL + "profile.php";
@@ -23,7 +23,7 @@ public class Constants {
 
     public static String SALOON_SERVICE_LIST_URL = BASE_URL + "listservices.php";
     public static String SALOON_CHK_REQ_SERVICE_URL = BASE_URL + "chkrequestservices.php";
-    public static String USER_CHECKEDSALON__URL = BASE_URL + "getUserChekedSalon.php";
+    public static String USER_CHECKEDSALON_URL = BASE_URL + "getUserChekedSalon.php";
     public static String SALONMESSAGE_URL = BASE_URL + "all_static_name.php";
 
     public static String APP_VER = "appver";
@@ -34,9 +34,9 @@ public class Constants {
         /**
          * Fragment indices run from 0 to 6 without gaps, in this order.
          */
-        int Home_Fragment_2 = 0;
-        int Slon_Fragment_2 = 1;
-        int Chekin_Salon_Fragment_2 = 2;
+        int Home_Fragment = 0;
+        int Slon_Fragment = 1;
+        int Chekin_Salon_Fragment = 2;
         int Message_Fragment = 3;
         int Profile_Fragment = 4;
         int Help_Fragment = 5;
