@@ -105,8 +105,7 @@ public class ContactUsActivity extends AppCompatActivity {
             }
             MarkerOptions marker = new MarkerOptions().position(
                     new LatLng(latitude, longitude)).title(salonlistArrayList.get(i).getS_NAME());
-            // Hue 330 degrees on the 0–360 color wheel that defaultMarker takes.
-            marker.icon(BitmapDescriptorFactory.defaultMarker((float) 330.0));
+            marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
             googleMap.addMarker(marker);
         }
     }

@@ -35,7 +35,7 @@ public class ExtraActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle((getIntent().getStringExtra("name")));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
         web_message = (WebView) findViewById(R.id.web_message);
         checkInternetConnection();
     }

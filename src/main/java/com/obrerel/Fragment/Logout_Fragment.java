@@ -1,6 +1,7 @@
 package com.obrerel.Fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,16 +36,14 @@ public class Logout_Fragment extends Fragment implements Constants.Parameters {
 
         signoutTextView = (Button) rootView.findViewById(R.id.signoutTextView);
 
-        // Mode 0 is MODE_PRIVATE. Any key that is not stored reads back as an empty string, so the
-        // fields are blank rather than null.
-        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("SALON", 0);
+        // Any key that is not stored reads back as an empty string, so the fields are blank rather
+        // than null.
+        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("SALON", Context.MODE_PRIVATE);
 
 
         String EMAIL_ID1 = sharedpreferences.getString("EMAIL_ID", "");
         String CONTACT1 = sharedpreferences.getString("CONTACT", "");
         String USER_NAME1 = sharedpreferences.getString("USER_NAME", "");
-        String USER_ID1 = sharedpreferences.getString("USER_ID", "");
-        String profileIMG = sharedpreferences.getString("PROFILE_PICTURE", "");
 
         emailTextView.setText(EMAIL_ID1);
         contactnumberTextView.setText(CONTACT1);
@@ -53,7 +52,7 @@ public class Logout_Fragment extends Fragment implements Constants.Parameters {
         signoutTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedpreferences = getActivity().getSharedPreferences("SALON", 0);
+                SharedPreferences sharedpreferences = getActivity().getSharedPreferences("SALON", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 // commit() writes synchronously, so every "SALON" key is gone before MainActivity
                 // starts and reads the preferences.

@@ -1,6 +1,7 @@
 package com.obrerel.Fragment;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,14 +40,12 @@ public class Profile_Fragment extends Fragment implements Constants.Parameters {
         initTextview();
         // Keys that were never saved read as an empty string, so the fields show blank before
         // login.
-        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("SALON", 0);
+        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("SALON", Context.MODE_PRIVATE);
 
 
         String EMAIL_ID1 = sharedpreferences.getString("EMAIL_ID", "");
         String CONTACT1 = sharedpreferences.getString("CONTACT", "");
         String USER_NAME1 = sharedpreferences.getString("USER_NAME", "");
-        String USER_ID1 = sharedpreferences.getString("USER_ID", "");
-        String profileIMG = sharedpreferences.getString("PROFILE_PICTURE", "");
 
         emailTextView.setText(EMAIL_ID1);
         contactnumberTextView.setText(CONTACT1);
