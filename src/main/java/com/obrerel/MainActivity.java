@@ -63,8 +63,8 @@ public class MainActivity extends Activity implements Constants.Parameters {
             String USER_NAME1 = sharedpreferences.getString("USER_NAME", "");
             String USER_ID1 = sharedpreferences.getString("USER_ID", "");
             LogUtils.e("sharedpreferences =", EMAIL_ID1 + CONTACT1 + USER_NAME1 + USER_ID1);
-            Intent inent = new Intent(MainActivity.this, Salon_Activity.class);
-            startActivity(inent);
+            Intent intent = new Intent(MainActivity.this, Salon_Activity.class);
+            startActivity(intent);
             // finish() does not return from onCreate, so the views below are still looked up and
             // wired before the activity closes.
             finish();
@@ -109,16 +109,16 @@ public class MainActivity extends Activity implements Constants.Parameters {
         registerTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inent = new Intent(MainActivity.this, RegisterActivity.class);
-                startActivity(inent);
+                Intent intent = new Intent(MainActivity.this, RegisterActivity.class);
+                startActivity(intent);
             }
         });
 
         forgotPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inent = new Intent(MainActivity.this, ForgotPasswordActivity.class);
-                startActivity(inent);
+                Intent intent = new Intent(MainActivity.this, ForgotPasswordActivity.class);
+                startActivity(intent);
             }
         });
 
